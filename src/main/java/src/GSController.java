@@ -114,7 +114,7 @@ public class GSController {
 
 				if (win) {
 					cmd = Runtime.getRuntime().exec(new String[] { "notepad.exe", pathToFile });
-				} else if (mac) {
+				} else if (mac || nix) {
 					if (Desktop.isDesktopSupported())
 						Desktop.getDesktop().open(new File(pathToFile));
 				}

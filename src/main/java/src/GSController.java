@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JOptionPane;
@@ -25,6 +26,8 @@ public class GSController {
 	 * thread.
 	 */
 	ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(2);
+	// The pending update; each new one replaces it, so one chain runs.
+	private ScheduledFuture<?> nextUpdate;
 
 	public GSController(GSView theView, GSCModel model) {
 		this.gui = theView;
@@ -38,7 +41,7 @@ public class GSController {
 					+ " Jobs have been scheduled for execution.");
 			// Only a successful login starts the update chain. Each successful update then
 			// schedules the next, so a failed update ends the chain.
-			scheduler.schedule(new updateJobQueue(), model.getTimerInterval(), TimeUnit.MILLISECONDS);
+			nextUpdate = scheduler.schedule(new updateJobQueue(), model.getTimerInterval(), TimeUnit.MILLISECONDS);
 		} else if (!model.isAuthSuccess() & model.isAD()) {
 			gui.displayErrorMessageToTray("Active Directory Authentication Detected.",
 					"Authentication Failed, please provide provide password in Settings.");
@@ -238,7 +241,9 @@ public class GSController {
 				}else {gui.displayMessageToTray("Update Complete",
 						"Job Queue successfully updated, "+ model.getJobCount() + " new job(s) added.");
 						//Schedule run!
-						scheduler.schedule(new updateJobQueue(),model.getTimerInterval(),TimeUnit.MILLISECONDS);
+						if (nextUpdate != null)
+							nextUpdate.cancel(false);
+						nextUpdate = scheduler.schedule(new updateJobQueue(),model.getTimerInterval(),TimeUnit.MILLISECONDS);
 					}
 
 			} else if (model.isAD()) {

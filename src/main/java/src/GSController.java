@@ -145,24 +145,21 @@ public class GSController {
 						secondSave = false;
 					}
 				} else {
-					// The failed dialog is raised, then after a one-second pause the form is
-					// refilled from the model's stored values.
+					// The failed dialog is raised, then after a one-second pause that leaves the
+					// event thread free, the form is refilled from the model's stored values.
 					confirmDialog.setOnTop();
-					
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e1) {
-						e1.printStackTrace();
-					}
-					
-					// set data back!!
-					gui.setSettingsData(model.getDataForSettings());
 					secondSave = true;
-					// If authentication already succeeds with the stored values, the reverted form
-					// is closed.
-					if(model.isAuthSuccess()) {
-						gui.closeSettings();
-					}	
+					javax.swing.Timer revert = new javax.swing.Timer(1000, ev -> {
+						// set data back!!
+						gui.setSettingsData(model.getDataForSettings());
+						// If authentication already succeeds with the stored values, the reverted form
+						// is closed.
+						if(model.isAuthSuccess()) {
+							gui.closeSettings();
+						}
+					});
+					revert.setRepeats(false);
+					revert.start();
 				}
 			} else {
 				// On YES, only the console location is kept from the rejected settings before the

@@ -113,10 +113,8 @@ public class GSController {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			try {
-				Process cmd = null;
-
 				if (win) {
-					cmd = Runtime.getRuntime().exec(new String[] { "notepad.exe", pathToFile });
+					Runtime.getRuntime().exec(new String[] { "notepad.exe", pathToFile });
 				} else if (mac || nix) {
 					if (Desktop.isDesktopSupported())
 						Desktop.getDesktop().open(new File(pathToFile));

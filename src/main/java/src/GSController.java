@@ -229,8 +229,7 @@ public class GSController {
 		public void actionPerformed(ActionEvent e) {
 
 			if (model.authenticateUser()) {
-				boolean result = model.jobsIni();
-				if(!result) {
+				if(!model.jobsIni()) {
 					gui.displayErrorMessageToTray("Unable to Update Queue", "Please check settings"
 							);
 				}else {gui.displayMessageToTray("Update Complete",

@@ -8,9 +8,7 @@ public class GSClient {
 			return;
 		}
 		GSCModel model = new GSCModel(args.length > 0 ? args[0] : "GSClient.properties");
-		if (model.authenticateUser()) {
-			model.jobsIni();
-		}
+		model.jobsIni();
 		new GSController(new GSView(), model);
 	}
 }
